@@ -12,7 +12,6 @@ public final class GmcMessageSource {
 
     static {
         MESSAGE_SOURCE.setBasename("gmc-messages");
-        MESSAGE_SOURCE.setDefaultEncoding("UTF-8");
     }
 
     /** Holds static members only. */
