@@ -74,7 +74,7 @@ class ConnectorApplicationTests {
     @Autowired
     private RequestMappingHandlerAdapter handlerAdapter;
 
-    /** J4: the gateway API path is refused whatever the credentials; other paths are open and stateless. */
+    /** The gateway API path is refused whatever the credentials; other paths are open and stateless. */
     @Test
     void gatewayApiIsLocked() {
         List<ResponseEntity<String>> responses = List.of(
@@ -89,7 +89,7 @@ class ConnectorApplicationTests {
             .doesNotContainKeys(HttpHeaders.WWW_AUTHENTICATE, HttpHeaders.SET_COOKIE));
     }
 
-    /** J6: event-log events read into events and write back the same, as JSON and as Smile. */
+    /** Event-log events read into events and write back the same, as JSON and as Smile. */
     @Test
     void eventsRoundTrip() throws Exception {
         List<Event> events = jsonMapper.readValue(EVENTS, new TypeReference<>() {});
@@ -106,7 +106,7 @@ class ConnectorApplicationTests {
         assertThat(jsonMapper.<JsonNode>valueToTree(fromSmile)).isEqualTo(expected);
     }
 
-    /** J7: constraint messages come from the GMC bundle. */
+    /** Constraint messages come from the GMC bundle. */
     @Test
     void validatorUsesGmcMessages() {
         Set<ConstraintViolation<Settings>> violations = validator.validate(new Settings());
@@ -115,7 +115,7 @@ class ConnectorApplicationTests {
             "Connector setting must not be blank", "Connector setting must be specified");
     }
 
-    /** J8: clock, REST template, cache manager and protobuf converter. */
+    /** Clock, REST template, cache manager and protobuf converter. */
     @Test
     void sharedBeans() {
         assertThat(clock.getZone()).isEqualTo(ZoneId.systemDefault());

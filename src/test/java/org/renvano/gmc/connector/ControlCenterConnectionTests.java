@@ -24,7 +24,7 @@ import org.springframework.web.socket.handler.AbstractWebSocketHandler;
 import static org.awaitility.Awaitility.await;
 
 /**
- * J2, J3: health follows the Control Center connection, which the scheduled task makes again after a loss.
+ * Health follows the Control Center connection, which the scheduled task makes again after a loss.
  */
 @SpringBootTest(webEnvironment = WebEnvironment.DEFINED_PORT)
 @DirtiesContext

@@ -11,7 +11,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 /**
- * J5: a start that fails logs one error line with the cause.
+ * A start that fails logs one error line with the cause.
  */
 @ExtendWith(OutputCaptureExtension.class)
 class StartupFailureTests {
